@@ -1,0 +1,4 @@
+package com.example.hand_good.bean;
+
+public class TagTypeListBean {
+}
