@@ -53,6 +53,7 @@ public class BackendStub {
 
 	private static final int PAGE_SIZE = 10;
 	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-M-d");
+	private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("yyyy-M");
 	/** Low and high temperature of the cities it knows. */
 	private static final Map<String, int[]> WEATHER = Map.of("深圳", new int[]{18, 26}, "北京", new int[]{-6, 3});
 
@@ -129,12 +130,12 @@ public class BackendStub {
 			}
 			switch (path) {
 				case "/home/head":
-					LocalDate month = YearMonth.parse(query.get("month"), DateTimeFormatter.ofPattern("yyyy-M")).atDay(1);
+					LocalDate month = YearMonth.parse(query.get("month"), MONTH).atDay(1);
 					return totals(month, month.plusMonths(1));
 				case "/home/head/transmoon":
 					return totals(LocalDate.parse(query.get("start_day"), DAY), LocalDate.parse(query.get("end_day"), DAY));
 				case "/home/list":
-					month = YearMonth.parse(query.get("start_time"), DateTimeFormatter.ofPattern("yyyy-M")).atDay(1);
+					month = YearMonth.parse(query.get("start_time"), MONTH).atDay(1);
 					return days(month, month.plusMonths(1), Integer.parseInt(query.get("page")));
 				case "/home/list/transmoon":
 					return days(LocalDate.parse(query.get("start_day"), DAY), LocalDate.parse(query.get("end_day"), DAY),
