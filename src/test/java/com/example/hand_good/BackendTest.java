@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
+import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
@@ -38,6 +40,14 @@ public abstract class BackendTest {
 	@After
 	public void stopBackend() {
 		backend.stop();
+	}
+
+	/** Makes the user's account run in periods from day 5 to day 5; gives the month in which today's period starts. */
+	protected YearMonth usePeriodsFromDay5() {
+		backend.user.is_transmoon = 0;
+		backend.user.transmoon_day = 5;
+		YearMonth month = YearMonth.now();
+		return LocalDate.now().getDayOfMonth() < 5 ? month.minusMonths(1) : month;
 	}
 
 	protected HomePageActivity launch() {

@@ -112,10 +112,8 @@ public class HomePageActivityTest extends BackendTest {
 		AppWidgetManager manager = AppWidgetManager.getInstance(app);
 		int widget = shadowOf(manager).createWidget(MulAppWidgetProvider1.class, R.layout.widget_layout);
 		preferences().edit().putInt(Constants.SurplusType, 2).commit();
-		backend.user.is_transmoon = 0;
-		backend.user.transmoon_day = 5;
+		YearMonth first = usePeriodsFromDay5();
 		LocalDate today = LocalDate.now();
-		YearMonth first = today.getDayOfMonth() < 5 ? month.minusMonths(1) : month;
 		backend.add("income", "100", (first.atDay(5).equals(today) ? first.atDay(6) : first.atDay(5)).toString());
 		backend.add("expense", "999", first.plusMonths(1).atDay(5).toString());
 		HomePageActivity activity = launch();

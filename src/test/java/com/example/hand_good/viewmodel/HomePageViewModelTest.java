@@ -29,9 +29,7 @@ public class HomePageViewModelTest extends BackendTest {
 
 	/** A period from day 5 to day 5 with its first day, a day inside and its end day; gives its first month. */
 	private YearMonth addPeriodRecords() {
-		backend.user.is_transmoon = 0;
-		backend.user.transmoon_day = 5;
-		YearMonth first = LocalDate.now().getDayOfMonth() < 5 ? month.minusMonths(1) : month;
+		YearMonth first = usePeriodsFromDay5();
 		backend.add("income", "100", first.atDay(5).toString());
 		backend.add("expense", "30", first.atDay(20).toString());
 		backend.add("expense", "999", first.plusMonths(1).atDay(5).toString());
