@@ -395,6 +395,9 @@ public class HomePageViewModel extends DrawerLayoutViewModel {
 									HomepageHeadBean bean = CommonUtils.objectToclass(resultBean, HomepageHeadBean.class);
 									fillHeadData(bean);
 									isgetHeaddataSuccess2.setValue(true);
+								} else {
+									isgetHeaddataSuccess2.setValue(false);
+									ToastUtil.showToast(resultBean.getMessage());
 								}
 							} else {
 								isgetHeaddataSuccess2.setValue(false);
@@ -464,6 +467,8 @@ public class HomePageViewModel extends DrawerLayoutViewModel {
 									bean2.setShow(isShow);
 									PreferencesUtils.putBean(Constants.DesktopWidgetBean, bean2);
 									context.sendBroadcast(intent);
+								} else {
+									ToastUtil.showToast(resultBean.getMessage());
 								}
 							} else {
 								ToastUtil.showToast("获取首部数据失败");
@@ -521,6 +526,8 @@ public class HomePageViewModel extends DrawerLayoutViewModel {
 									bean2.setShow(isShow);
 									PreferencesUtils.putBean(Constants.DesktopWidgetBean, bean2);
 									context.sendBroadcast(intent);
+								} else {
+									ToastUtil.showToast(resultBean.getMessage());
 								}
 							} else {
 								ToastUtil.showToast("获取首部数据失败");
