@@ -168,8 +168,8 @@ public class HomePageViewModel extends DrawerLayoutViewModel {
 	 * When the year string has four digits, the false branch returns its first two. For example,
 	 * "abcd" gives "ab".
 	 */
-	private String nowDateForYearA(boolean is) {
-		if(is){
+	private String nowDateForYearA(boolean fullYear) {
+		if(fullYear){
 			return TimeUtils.getNowDate(TimeUtils.yearFormat);
 		}else {
 			return TimeUtils.getNowDate(TimeUtils.yyyyFormatter).substring(0,2);
@@ -179,8 +179,8 @@ public class HomePageViewModel extends DrawerLayoutViewModel {
 	 * When the year string has four digits, the false branch returns what follows the first two.
 	 * For example, "abcd" gives "cd".
 	 */
-	private String nowDateForYearB(boolean is) {
-		if(is){
+	private String nowDateForYearB(boolean fullYear) {
+		if(fullYear){
 			return TimeUtils.getNowDate(TimeUtils.yearFormat);
 		}else {
 			return TimeUtils.getNowDate(TimeUtils.yyyyFormatter).substring(2);
@@ -199,12 +199,12 @@ public class HomePageViewModel extends DrawerLayoutViewModel {
 	 * which leaves start_day and end_day as just "-" plus the day.
 	 */
 	public String getLastMonth(String date ,int num) {
-		Date FullDate;
+		Date fullDate;
 		try {
 			Log.e("getLastMonth===",date+"===");
-			FullDate = format_month.parse(date);
+			fullDate = format_month.parse(date);
 			Calendar calendar = Calendar.getInstance();
-			calendar.setTime(FullDate);
+			calendar.setTime(fullDate);
 			calendar.add(Calendar.MONTH,num);
 			Log.e("getLastMonth===1","==="+format_month.format(calendar.getTime()));
 			return format_month.format(calendar.getTime());
@@ -800,16 +800,16 @@ public class HomePageViewModel extends DrawerLayoutViewModel {
 		jyje.setValue("" + NumberUtils.dealMoney(""+incomeall));
 	}
 	/**
-	 * The int argument is a resource id that Glide loads. Corners are rounded by 8 pixels, and
+	 * resourceId is a drawable or mipmap that Glide loads. Corners are rounded by 8 pixels, and
 	 * both original and transformed images are cached on disk.
 	 */
-	public static void loadingImg(ImageView iv, int url) {
-		RequestOptions radius = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+	public static void loadingImg(ImageView iv, int resourceId) {
+		RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
 				.transform(new RoundedCorners(8));
-		radius.dontAnimate();
+		options.dontAnimate();
 		Glide.with(iv.getContext())
-				.load(url)
-				.apply(radius).into(iv);
+				.load(resourceId)
+				.apply(options).into(iv);
 	}
 	
 }
